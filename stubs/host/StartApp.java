@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    public static final String[] CONTACTS = {"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"};
+
     @Test
     public void start() throws Exception {
         ContactsProviderStub provider = Robolectric.setupContentProvider(ContactsProviderStub.class, ContactsContract.AUTHORITY);
@@ -89,14 +91,13 @@ public class StartApp {
 
     /** Answers the app's request for both contacts permissions as the user would. */
     public static void answer(MainActivity activity, int requestCode, boolean allow) {
-        String[] permissions = {"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"};
-        int[] results = new int[permissions.length];
+        int[] results = new int[CONTACTS.length];
         if (allow) {
-            shadowOf(activity.getApplication()).grantPermissions(permissions);
+            shadowOf(activity.getApplication()).grantPermissions(CONTACTS);
         } else {
             Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
-        activity.onRequestPermissionsResult(requestCode, permissions, results);
+        activity.onRequestPermissionsResult(requestCode, CONTACTS, results);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

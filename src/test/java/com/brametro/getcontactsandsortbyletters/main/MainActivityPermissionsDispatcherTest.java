@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityPermissionsDispatcherTest {
 
-    private static final String[] CONTACTS = {"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"};
-
     @Before
     public void addContact() {
         ContactsProviderStub provider = Robolectric.setupContentProvider(ContactsProviderStub.class, ContactsContract.AUTHORITY);
@@ -31,12 +29,12 @@ public class MainActivityPermissionsDispatcherTest {
     }
 
     private void rationaleDue(boolean due) {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(CONTACTS[0], due);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(StartApp.CONTACTS[0], due);
     }
 
     @Test
     public void heldPermissionsLoadWithoutAsking() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CONTACTS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartApp.CONTACTS);
         MainActivity activity = StartApp.launch();
 
         assertNull(shadowOf(activity).getLastRequestedPermission());
