@@ -48,7 +48,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ContactsProviderStub provider = Robolectric.setupContentProvider(ContactsProviderStub.class, ContactsContract.AUTHORITY);
+        ContactsProviderStub provider = registerProvider();
         List<String> lines = Files.readAllLines(Paths.get(System.getProperty("contacts", "stubs/contacts.txt")));
         lines.removeIf(String::isBlank);
         for (int i = 0; i < lines.size(); i++) {
@@ -64,6 +64,11 @@ public class StartApp {
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** Registers the contacts provider stand-in as the device's provider. */
+    public static ContactsProviderStub registerProvider() {
+        return Robolectric.setupContentProvider(ContactsProviderStub.class, ContactsContract.AUTHORITY);
     }
 
     public static void addContact(ContactsProviderStub provider, int id, String name, String photo, String... numbers) {

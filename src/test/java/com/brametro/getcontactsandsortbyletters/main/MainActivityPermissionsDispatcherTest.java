@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.provider.ContactsContract;
-
 import host.ContactsProviderStub;
 import host.StartApp;
 
@@ -14,7 +12,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -24,7 +21,7 @@ public class MainActivityPermissionsDispatcherTest {
 
     @Before
     public void addContact() {
-        ContactsProviderStub provider = Robolectric.setupContentProvider(ContactsProviderStub.class, ContactsContract.AUTHORITY);
+        ContactsProviderStub provider = StartApp.registerProvider();
         StartApp.addContact(provider, 1, "Anna", null, "555-2");
     }
 

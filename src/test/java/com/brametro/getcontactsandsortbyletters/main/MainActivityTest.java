@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.provider.ContactsContract;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +20,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
@@ -31,7 +28,7 @@ public class MainActivityTest {
 
     @Before
     public void addContacts() {
-        ContactsProviderStub provider = Robolectric.setupContentProvider(ContactsProviderStub.class, ContactsContract.AUTHORITY);
+        ContactsProviderStub provider = StartApp.registerProvider();
         StartApp.addContact(provider, 1, "bob", null, "555-1");
         StartApp.addContact(provider, 2, "Anna", null, "555-2", "555-2");
         StartApp.addContact(provider, 3, "al", null, "555-3");
