@@ -69,6 +69,7 @@ public class MainActivity extends AppCompatActivity {
 
     void showRationaleForContact(PermissionRequest request) {
         Toast.makeText(getApplicationContext(),"OnShowRationale",Toast.LENGTH_LONG).show();
+        request.proceed();
     }
 
     void showDeniedForCamera() {

@@ -39,12 +39,12 @@ public class MainActivityPermissionsDispatcherTest {
     }
 
     @Test
-    public void aDueRationaleIsShownInsteadOfAsking() throws Exception {
+    public void aDueRationaleIsShownThenAskedFor() throws Exception {
         rationaleDue(true);
         MainActivity activity = StartApp.launch();
 
-        assertNull(shadowOf(activity).getLastRequestedPermission());
         assertEquals("OnShowRationale", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
 
     @Test
