@@ -41,9 +41,11 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         {
             contactNumber.setText(getContactModel.getNumbers());
             contactName.setText(getContactModel.getName());
-            // A contact without a photo URI leaves the image view as it was.
+            // A contact without a photo URI gets the placeholder, not a recycled row's photo.
             if(getContactModel.getImage() != null)
                 imageContact.setImageURI(Uri.parse(getContactModel.getImage()));
+            else
+                imageContact.setImageResource(R.drawable.contact_photo);
         }
 
 

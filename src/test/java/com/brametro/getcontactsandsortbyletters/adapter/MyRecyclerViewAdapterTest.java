@@ -5,6 +5,7 @@ import static com.brametro.getcontactsandsortbyletters.model.GetContactModel.Con
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
@@ -54,6 +55,10 @@ public class MyRecyclerViewAdapterTest {
         assertEquals("555-2, 555-9", ((TextView) holder.itemView.findViewById(R.id.contact_number_tv)).getText().toString());
         assertNotSame(placeholder, photo.getDrawable());
         assertNotNull(holder.itemView.findViewById(R.id.button_call));
+
+        contact.setImage(null);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(R.drawable.contact_photo, shadowOf(photo.getDrawable()).getCreatedFromResId());
     }
 
     @Test
