@@ -182,14 +182,16 @@ public class MainActivity extends AppCompatActivity {
         //Sort array
         Collections.sort(copyArrayList,new SortByFirstLetterComparator());
 
-        // Holds the last initial seen. It starts empty so the first contact always opens a group.
+        // Holds the last initial seen. It starts empty so the first named contact opens a group;
+        // contacts without a name have no initial, sort first and open none.
         String s = "";
         ArrayList<GetContactModel> items = new ArrayList<GetContactModel>();
 
 
         for(GetContactModel item: copyArrayList){
 
-            String currentAlphabet = String.valueOf(item.getName().charAt(0));
+            String name = item.getName();
+            String currentAlphabet = name == null || name.isEmpty() ? "" : String.valueOf(name.charAt(0));
 
             // The case-insensitive match pairs with the comparator's uppercasing. "anna", "Bob",
             // "bill" in that order give headers "a" and "B", with "bill" under "B". A header keeps

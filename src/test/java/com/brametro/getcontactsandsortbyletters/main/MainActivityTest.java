@@ -26,9 +26,11 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ContactsProviderStub provider;
+
     @Before
     public void addContacts() {
-        ContactsProviderStub provider = StartApp.registerProvider();
+        provider = StartApp.registerProvider();
         StartApp.addContact(provider, 1, "bob", null, "555-1");
         StartApp.addContact(provider, 2, "Anna", null, "555-2", "555-2");
         StartApp.addContact(provider, 3, "al", null, "555-3");
@@ -69,9 +71,11 @@ public class MainActivityTest {
 
     @Test
     public void contactsAreSortedByInitialUnderHeadersThatKeepTheirGroupsCase() throws Exception {
+        StartApp.addContact(provider, 4, "", null, "555-4");
+        StartApp.addContact(provider, 5, null, null, "555-5");
         MainActivity activity = StartApp.launch();
         StartApp.answer(activity, 0, true);
 
-        assertEquals(List.of("A", "    Anna  555-2", "    al  555-3", "b", "    bob  555-1"), StartApp.rows(activity));
+        assertEquals(List.of("      555-4", "      555-5", "A", "    Anna  555-2", "    al  555-3", "b", "    bob  555-1"), StartApp.rows(activity));
     }
 }
