@@ -72,11 +72,11 @@ public class MainActivity extends AppCompatActivity {
         request.proceed();
     }
 
-    void showDeniedForCamera() {
+    void showDeniedForContact() {
         Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
     }
 
-    void showNeverAskForCamera() {
+    void showNeverAskForContact() {
         Toast.makeText(this,"On never ask Again",Toast.LENGTH_SHORT).show();
     }
 

@@ -42,9 +42,9 @@ final class MainActivityPermissionsDispatcher {
       } else {
         // A refusal with no rationale to show is treated as "never ask again".
         if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_GETCONTACTS)) {
-          target.showNeverAskForCamera();
+          target.showNeverAskForContact();
         } else {
-          target.showDeniedForCamera();
+          target.showDeniedForContact();
         }
       }
       break;
@@ -75,7 +75,7 @@ final class MainActivityPermissionsDispatcher {
     public void cancel() {
       MainActivity target = weakTarget.get();
       if (target == null) return;
-      target.showDeniedForCamera();
+      target.showDeniedForContact();
     }
   }
 }
