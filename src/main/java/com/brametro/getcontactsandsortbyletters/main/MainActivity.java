@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         protected ArrayList<GetContactModel> doInBackground(Void... voids) {
-            return getContacts1();
+            return readContacts();
         }
 
         @Override
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
      * query is null. It makes one phone query per contact, so cost grows with the contact count.
      */
     @SuppressLint("Range")
-    public ArrayList<GetContactModel> getContacts1() {
+    public ArrayList<GetContactModel> readContacts() {
 
         ContentResolver contentResolver = getApplicationContext().getContentResolver();
 

@@ -60,9 +60,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void getContacts1ReadsEachContactWithItsOwnNumbersOnce() throws Exception {
+    public void readContactsGivesEachContactWithItsOwnNumbersOnce() throws Exception {
         List<String> read = new ArrayList<>();
-        for (GetContactModel contact : StartApp.launch().getContacts1()) {
+        for (GetContactModel contact : StartApp.launch().readContacts()) {
             read.add(contact.getName() + " " + contact.getNumbers());
         }
 
