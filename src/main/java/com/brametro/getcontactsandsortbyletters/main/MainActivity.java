@@ -182,9 +182,9 @@ public class MainActivity extends AppCompatActivity {
         //Sort array
         Collections.sort(copyArrayList,new SortByFirstLetterComparator());
 
-        // Holds the last initial seen. It starts empty so the first named contact opens a group;
-        // contacts without a name have no initial, sort first and open none.
-        String s = "";
+        // Starts empty so the first named contact opens a group; contacts without a name have no
+        // initial, sort first and open none.
+        String lastAlphabet = "";
         ArrayList<GetContactModel> items = new ArrayList<GetContactModel>();
 
 
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
             // The case-insensitive match pairs with the comparator's uppercasing. "anna", "Bob",
             // "bill" in that order give headers "a" and "B", with "bill" under "B". A header keeps
             // the case of its group's first name.
-            if(!currentAlphabet.equalsIgnoreCase(s)){
+            if(!currentAlphabet.equalsIgnoreCase(lastAlphabet)){
 
                 //Make header item
                 GetContactModel header = new GetContactModel();
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
                 // displays.
                 header.setName(currentAlphabet);
                 items.add(header);
-                s = currentAlphabet;
+                lastAlphabet = currentAlphabet;
             }
 
             //Add item on recycler view
