@@ -121,9 +121,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemViewType(int position) {
-        // Type code 0 maps to CONTACT_TYPE (0) and every other code to HEADER_TYPE (1). This
-        // agrees with onCreateViewHolder only while ContactType.CONTACT_TYPE has code 0.
-        return getContactModels.get(position).getContactType().getTypeCode() == 0 ? CONTACT_TYPE : HEADER_TYPE;
+        // The CONTACT_TYPE code maps to CONTACT_TYPE (0) and every other code to HEADER_TYPE (1).
+        // This agrees with onCreateViewHolder only while ContactType.CONTACT_TYPE has code 0.
+        return getContactModels.get(position).getContactType().getTypeCode() == GetContactModel.ContactType.CONTACT_TYPE.getTypeCode() ? CONTACT_TYPE : HEADER_TYPE;
     }
 
     @Override
